@@ -1,0 +1,25 @@
+package com.obroro.app.ui.counter
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.obroro.app.R
+
+/**
+ * Stored once in an object, so every use shares one lambda instance.
+ */
+internal object ComposableSingletonsCounterScreenKt {
+  /**
+   * The arrow flips in right-to-left layouts; navigate_back labels it for screen readers.
+   */
+  internal val `lambda$-1126441900`: @Composable () -> Unit =
+      {
+        val icon = Icons.AutoMirrored.Filled.ArrowBack
+        val contentDescription = stringResource(R.string.navigate_back)
+        val tint = MaterialTheme.colorScheme.onSurface
+        Icon(icon, contentDescription, tint = tint)
+      }
+}
