@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -27,19 +27,19 @@ public class ObroroDatabase_Impl : ObroroDatabase() {
             public override fun createAllTables(connection: SQLiteConnection) {
                 // These columns must match the list in onValidateSchema exactly. lastUsedAt is the
                 // only nullable column.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS `zikr` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `type` TEXT NOT NULL, `position` INTEGER NOT NULL, `totalCount` INTEGER NOT NULL, `todayCount` INTEGER NOT NULL, `todayDate` TEXT NOT NULL, `lastUsedAt` INTEGER, `phaseIndex` INTEGER NOT NULL, `phaseCount` INTEGER NOT NULL)")
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // INSERT OR REPLACE keeps a single row at this id, so reopening never duplicates
                 // the hash.
-                SQLite.execSQL(connection,
+                connection.execSQL(
                         "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '15011785d437e09efb612df6450e4e2e')")
             }
 
             // Only zikr is dropped; room_master_table stays.
             public override fun dropAllTables(connection: SQLiteConnection) {
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `zikr`")
+                connection.execSQL("DROP TABLE IF EXISTS `zikr`")
             }
 
             // Intentionally empty here; built-in rows come from BuiltInZikrCallback, added in
@@ -54,7 +54,7 @@ public class ObroroDatabase_Impl : ObroroDatabase() {
             }
 
             public override fun onPreMigrate(connection: SQLiteConnection) {
-                DBUtil.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -1,10 +1,12 @@
 package com.obroro.app.data.preferences
 
+import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 import com.obroro.app.domain.model.AppLanguage
 import com.obroro.app.domain.model.AppSettings
@@ -17,6 +19,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+
+private const val SETTINGS_FILE_NAME = "settings"
+
+/**
+ * The top-level delegate yields one shared DataStore for the settings file.
+ */
+val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = SETTINGS_FILE_NAME)
 
 class SettingsRepository(
     private val dataStore: DataStore<Preferences>,

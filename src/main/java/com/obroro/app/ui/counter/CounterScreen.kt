@@ -117,7 +117,7 @@ fun CounterScreen(
     val circleValue = if (isZahra) {
         stringResource(
             R.string.phase_progress,
-            TextFormatting.number(uiState.phaseCount, locale),
+            TextFormatting.number(uiState.phaseCount.toLong(), locale),
             TextFormatting.number(33, locale)
         )
     } else {
@@ -181,7 +181,7 @@ fun CounterScreen(
                         // maxWidth and maxHeight come from the outer BoxWithConstraints, so the
                         // circle is sized from the whole safe area and not from this half-width
                         // Box.
-                        val circleSize = landscapeCircleSize(maxWidth, maxHeight)
+                        val circleSize = landscapeCircleSize(this@BoxWithConstraints.maxWidth, this@BoxWithConstraints.maxHeight)
                         CounterCircle(
                             phaseTitle,
                             circleValue,
@@ -218,7 +218,7 @@ fun CounterScreen(
                 )
                 Spacer(Modifier.height(Spacing.xl))
 
-                val circleSize = portraitCircleSize(maxWidth)
+                val circleSize = portraitCircleSize(this@BoxWithConstraints.maxWidth)
                 Box(contentAlignment = Alignment.Center) {
                     CounterCircle(
                         phaseTitle,
@@ -253,7 +253,7 @@ private fun CounterTopRow(onBack: () -> Unit) {
         IconButton(onClick = onBack) {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                contentDescription = stringResource(R.string.action_back)
+                contentDescription = stringResource(R.string.navigate_back)
             )
         }
     }

@@ -64,8 +64,8 @@ class CounterViewModel(
                 val today = clock.today()
                 CounterUiState(
                     isLoading = false,
-                    zikrId = zikr.id,
-                    label = zikr.text,
+                    id = zikr.id,
+                    text = zikr.text,
                     type = zikr.type,
                     totalCount = zikr.totalCount,
                     todayCount = CounterRules.visibleToday(zikr.todayCount, zikr.todayDate, today),

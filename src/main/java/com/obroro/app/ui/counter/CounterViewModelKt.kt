@@ -10,7 +10,7 @@ internal fun CounterUiState.toCountState(): CountState = CountState(
     totalCount = totalCount,
     todayCount = todayCount,
     todayDate = todayDate,
-    lastTapAt = null, // not kept in the UI state
+    lastUsedAt = null, // not kept in the UI state
 )
 
 /**
@@ -20,7 +20,7 @@ internal fun CounterUiState.toZahraState(): ZahraState = ZahraState(
     totalCycles = totalCount,
     todayCycles = todayCount,
     todayDate = todayDate,
-    lastTapAt = null,
+    lastUsedAt = null,
     phaseIndex = phaseIndex,
     phaseCount = phaseCount,
 )

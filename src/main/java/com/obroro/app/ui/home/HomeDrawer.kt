@@ -105,7 +105,7 @@ fun HomeDrawer(onSettings: () -> Unit) {
 
             // Settings row — Material nav item.
             NavigationDrawerItem(
-                label = { Text(stringResource(R.string.action_settings)) },
+                label = { Text(stringResource(R.string.settings)) },
                 icon = {
                     Icon(
                         Icons.Outlined.Settings,

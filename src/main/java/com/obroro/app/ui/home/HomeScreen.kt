@@ -82,13 +82,13 @@ fun HomeScreen(
 
     // Status bar icons stay light in both themes; navigation bar icons turn dark only in the light
     // theme.
-    SystemBarAppearance(darkStatusBarIcons = false, darkNavBarIcons = !isDark)
+    SystemBarAppearance(statusBarIconsDark = false, navigationBarIconsDark = !isDark)
 
     ModalNavigationDrawer(
         drawerState = drawerState,
         drawerContent = {
             HomeDrawer(
-                onOpenSettings = {
+                onSettings = {
                     scope.launch {
                         // close() suspends until the drawer has finished closing, so navigation
                         // only starts after the drawer is shut.

@@ -24,7 +24,7 @@ fun ObroroNavHost(settingsViewModel: SettingsViewModel) {
             val viewModel: HomeViewModel = viewModel(factory = AppViewModelProvider.Factory)
             HomeScreen(
                 viewModel = viewModel,
-                onOpenZikr = { zikrId -> navController.navigate(Routes.counter(zikrId)) },
+                onOpenCounter = { zikrId -> navController.navigate(Routes.counter(zikrId)) },
                 onOpenSettings = { navController.navigate(Routes.SETTINGS) },
             )
         }

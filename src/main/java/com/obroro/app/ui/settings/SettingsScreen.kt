@@ -75,9 +75,8 @@ fun SettingsScreen(
     // confirm dialog.
     val zikrToDelete = uiState.customZikrs.firstOrNull { it.id == deletingId }
 
-    // The status bar is hidden on this screen while its icon appearance follows the current theme
-    // flag.
-    SystemBarAppearance(statusBarsVisible = false, lightIcons = !isDark)
+    // Status bar icons stay light over the top bar; navigation bar icons follow the theme.
+    SystemBarAppearance(statusBarIconsDark = false, navigationBarIconsDark = !isDark)
 
     Scaffold(
         topBar = {

@@ -34,7 +34,7 @@ class SettingsViewModel(
 
     /**
      * Nothing is emitted until both flows have produced a value, so SettingsUiState() is shown
-     * until then. allZikrTexts covers every type, while customZikr holds only CUSTOM.
+     * until then. allTexts covers every type, while customZikrs holds only CUSTOM.
      */
     val uiState: StateFlow<SettingsUiState> = combine(
         settingsRepository.settings,
@@ -42,8 +42,8 @@ class SettingsViewModel(
     ) { appSettings, allZikr ->
         SettingsUiState(
             settings = appSettings,
-            customZikr = allZikr.filter { it.type == ZikrType.CUSTOM },
-            allZikrTexts = allZikr.map { it.text },
+            customZikrs = allZikr.filter { it.type == ZikrType.CUSTOM },
+            allTexts = allZikr.map { it.text },
         )
     }.stateIn(
         viewModelScope,

@@ -4,8 +4,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 object CounterMetrics {
-    val MaxSize = 320.dp
-    val MinSize = 160.dp
+    val maxSize = 320.dp
+    val minSize = 160.dp
     val RingStroke = 3.dp
     val ProgressStroke = 5.dp
     val InnerInset = 10.dp
@@ -20,7 +20,7 @@ object CounterMetrics {
     val MediumCountSize = 56.sp
     val LongCountSize = 46.sp
     val ExtraLongCountSize = 38.sp
-    val ShortStatSize = 24.sp
-    val MediumStatSize = 20.sp
-    val LongStatSize = 16.sp
+    val shortStatSize = 24.sp
+    val mediumStatSize = 20.sp
+    val longStatSize = 16.sp
 }
