@@ -101,7 +101,7 @@ fun SettingsScreen(
             ),
             verticalArrangement = Arrangement.spacedBy(Spacing.lg),
         ) {
-            item { SectionHeader("مظهر") }
+            item { SectionHeader(stringResource(R.string.system_settings)) }
             item {
                 SystemSettingsCard(
                     settings = uiState.settings,

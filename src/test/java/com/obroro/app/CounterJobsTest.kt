@@ -1,0 +1,150 @@
+package com.obroro.app
+
+import android.content.Intent
+import android.net.Uri
+import android.view.HapticFeedbackConstants
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.time.Duration
+import java.time.Instant
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 2 to 6 and 10: the home list and the counters, used from MainActivity. */
+@RunWith(AndroidJUnit4::class)
+class CounterJobsTest : AppTest() {
+    private fun card(vararg texts: String) =
+        compose.onNode(texts.map { hasText(it) }.reduce { a, b -> a and b })
+
+    @Test
+    fun homeShowsHijriDateWeekdayAndWhenEachZikrWasLastUsed() {
+        start()
+        compose.onNodeWithText("Sunday").assertIsDisplayed()
+        compose.onNodeWithText("12 Ramadan 1447").assertIsDisplayed()
+        card("Subhan Allah", "0", "Never used").assertIsDisplayed()
+
+        click("Subhan Allah")
+        tap(1)
+        clickIcon("Back")
+        card("Subhan Allah", "1", "Just now").assertIsDisplayed()
+        // The list refreshes its clock every 30 seconds.
+        clock.instant = Instant.parse("2026-03-01T09:05:00Z")
+        idleFor(Duration.ofSeconds(30))
+        card("Subhan Allah", "Just now").assertIsDisplayed()
+        clock.instant = Instant.parse("2026-03-01T09:06:00Z")
+        idleFor(Duration.ofSeconds(30))
+        card("Subhan Allah", "Today at 09:00").assertIsDisplayed()
+        clock.instant = Instant.parse("2026-03-02T08:00:00Z")
+        idleFor(Duration.ofSeconds(30))
+        card("Subhan Allah", "2026/03/01").assertIsDisplayed()
+        compose.onNodeWithText("Monday").assertIsDisplayed()
+    }
+
+    @Test
+    fun standardCounterCountsEachTapOnScreenAndInTheDatabase() {
+        start()
+        click("Alhamdulillah")
+        tap(3)
+        assertEquals("3", stat("Total"))
+        assertEquals("3", stat("Today"))
+        waitUntil { zikr("Alhamdulillah").totalCount == 3L }
+        assertEquals(3L, zikr("Alhamdulillah").todayCount)
+        clickIcon("Back")
+        card("Alhamdulillah", "3", "Just now").assertIsDisplayed()
+    }
+
+    @Test
+    fun zahraCounterEndsPhasesEvery33TapsAndCountsACycleAfterThree() {
+        start()
+        scrollTo("Tasbeeh of Zahra")
+        click("Tasbeeh of Zahra")
+        compose.onNodeWithText("Allahu Akbar").assertIsDisplayed()
+        tap(32)
+        compose.onNodeWithText("32 / 33").assertIsDisplayed()
+        tap(1)
+        compose.onNodeWithText("0 / 33").assertIsDisplayed()
+        compose.onNodeWithText("Alhamdulillah").assertIsDisplayed()
+        onActivity { assertTrue(hapticIn(it.window.decorView)) }
+        tap(33)
+        compose.onNodeWithText("Subhan Allah").assertIsDisplayed()
+        assertEquals("0", stat("Total"))
+        tap(33)
+        compose.onNodeWithText("Allahu Akbar").assertIsDisplayed()
+        assertEquals("1", stat("Total"))
+        assertEquals("1", stat("Today"))
+        tap(5)
+        waitUntil { zikr("Tasbeeh of Zahra").phaseCount == 5 }
+
+        clickIcon("Back")
+        click("Tasbeeh of Zahra")
+        compose.onNodeWithText("5 / 33").assertIsDisplayed()
+        assertEquals(1L, zikr("Tasbeeh of Zahra").totalCount)
+    }
+
+    private fun hapticIn(view: View): Boolean =
+        shadowOf(view).lastHapticFeedbackPerformed() == HapticFeedbackConstants.LONG_PRESS ||
+            (view is ViewGroup && (0 until view.childCount).any { hapticIn(view.getChildAt(it)) })
+
+    @Test
+    fun aNewDayStartsTodayAtZeroWhileTheTotalGrows() {
+        start()
+        click("Subhan Allah")
+        tap(2)
+        clickIcon("Back")
+        clock.instant = Instant.parse("2026-03-02T23:59:50Z")
+        click("Subhan Allah")
+        assertEquals("2", stat("Total"))
+        assertEquals("0", stat("Today"))
+        tap(1)
+        assertEquals("3", stat("Total"))
+        assertEquals("1", stat("Today"))
+        // The open counter rolls over when the clock passes midnight.
+        clock.instant = Instant.parse("2026-03-03T00:00:01Z")
+        idleFor(Duration.ofSeconds(11))
+        assertEquals("3", stat("Total"))
+        assertEquals("0", stat("Today"))
+    }
+
+    @Test
+    fun aCounterForAMissingIdLeavesTheScreen() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/counter/999"))
+            .setClass(app, MainActivity::class.java)
+        start(intent)
+        compose.onNodeWithText("Sunday").assertIsDisplayed()
+        compose.onNode(hasText("Tap to count")).assertDoesNotExist()
+    }
+
+    @Test
+    fun resetClearsCountsAfterConfirmingAndZahraAlsoItsPhase() {
+        start()
+        click("Subhan Allah")
+        tap(2)
+        clickIcon("Back")
+        openMenuOf("Subhan Allah")
+        click("Reset count")
+        compose.onNodeWithText("This zikr's counts will go back to zero.").assertIsDisplayed()
+        click("Reset")
+        card("Subhan Allah", "0", "Never used").assertIsDisplayed()
+
+        scrollTo("Tasbeeh of Zahra")
+        click("Tasbeeh of Zahra")
+        tap(35)
+        clickIcon("Back")
+        waitUntil { zikr("Tasbeeh of Zahra").phaseCount == 2 }
+        openMenuOf("Tasbeeh of Zahra")
+        click("Reset count")
+        compose.onNodeWithText("The Zahra tasbeeh's counts and phase will start over.").assertIsDisplayed()
+        click("Reset")
+        waitUntil { zikr("Tasbeeh of Zahra").phaseIndex == 0 }
+        click("Tasbeeh of Zahra")
+        compose.onNodeWithText("0 / 33").assertIsDisplayed()
+        compose.onNodeWithText("Allahu Akbar").assertIsDisplayed()
+    }
+}
