@@ -6,11 +6,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -54,6 +56,7 @@ abstract class AppTest {
     val clock = TestClock(Instant.parse("2026-03-01T09:00:00Z"))
     val app: ObroroApplication get() = ApplicationProvider.getApplicationContext()
     private var scenario: ActivityScenario<MainActivity>? = null
+    private val isLoading = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)
 
     /** The settings DataStore is one per process, and Robolectric runs every test in one. */
     @Before
@@ -78,7 +81,7 @@ abstract class AppTest {
         }
         return ActivityScenario.launch<MainActivity>(intent).also {
             scenario = it
-            compose.waitForIdle()
+            waitUntil { compose.onAllNodes(isLoading).fetchSemanticsNodes().isEmpty() }
         }
     }
 
@@ -95,11 +98,25 @@ abstract class AppTest {
     fun openMenuOf(text: String) =
         compose.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText(text))).performClick()
 
-    fun click(text: String) = compose.onNodeWithText(text).performClick()
+    /** Waits for the text first, as screens show what they load from the database later. */
+    fun click(text: String) {
+        waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(text).performClick()
+    }
 
     fun clickIcon(description: String) = compose.onNodeWithContentDescription(description).performClick()
 
-    fun scrollTo(text: String) = compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+    /** Retries until the list has loaded the item. */
+    fun scrollTo(text: String) = waitUntil {
+        runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess
+    }
+
+    /** Waits for a node that has all [texts], then checks that it is on screen. */
+    fun shows(vararg texts: String) {
+        val matcher = texts.map { hasText(it) }.reduce { a, b -> a and b }
+        waitUntil { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(matcher).assertIsDisplayed()
+    }
 
     fun tap(times: Int) = repeat(times) { click("Tap to count") }
 
@@ -130,7 +147,11 @@ abstract class AppTest {
         compose.waitForIdle()
     }
 
-    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(5_000, condition)
+    /** Idles the main thread between checks, where the view models resume after background work. */
+    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(5_000) {
+        compose.waitForIdle()
+        condition()
+    }
 
     fun screenshot(name: String): Bitmap {
         lateinit var bitmap: Bitmap

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -20,31 +19,28 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 2 to 6 and 10: the home list and the counters, used from MainActivity. */
 @RunWith(AndroidJUnit4::class)
 class CounterJobsTest : AppTest() {
-    private fun card(vararg texts: String) =
-        compose.onNode(texts.map { hasText(it) }.reduce { a, b -> a and b })
-
     @Test
     fun homeShowsHijriDateWeekdayAndWhenEachZikrWasLastUsed() {
         start()
-        compose.onNodeWithText("Sunday").assertIsDisplayed()
-        compose.onNodeWithText("12 Ramadan 1447").assertIsDisplayed()
-        card("Subhan Allah", "0", "Never used").assertIsDisplayed()
+        shows("Sunday")
+        shows("12 Ramadan 1447")
+        shows("Subhan Allah", "0", "Never used")
 
         click("Subhan Allah")
         tap(1)
         clickIcon("Back")
-        card("Subhan Allah", "1", "Just now").assertIsDisplayed()
+        shows("Subhan Allah", "1", "Just now")
         // The list refreshes its clock every 30 seconds.
         clock.instant = Instant.parse("2026-03-01T09:05:00Z")
         idleFor(Duration.ofSeconds(30))
-        card("Subhan Allah", "Just now").assertIsDisplayed()
+        shows("Subhan Allah", "Just now")
         clock.instant = Instant.parse("2026-03-01T09:06:00Z")
         idleFor(Duration.ofSeconds(30))
-        card("Subhan Allah", "Today at 09:00").assertIsDisplayed()
+        shows("Subhan Allah", "Today at 09:00")
         clock.instant = Instant.parse("2026-03-02T08:00:00Z")
         idleFor(Duration.ofSeconds(30))
-        card("Subhan Allah", "2026/03/01").assertIsDisplayed()
-        compose.onNodeWithText("Monday").assertIsDisplayed()
+        shows("Subhan Allah", "2026/03/01")
+        shows("Monday")
     }
 
     @Test
@@ -57,7 +53,7 @@ class CounterJobsTest : AppTest() {
         waitUntil { zikr("Alhamdulillah").totalCount == 3L }
         assertEquals(3L, zikr("Alhamdulillah").todayCount)
         clickIcon("Back")
-        card("Alhamdulillah", "3", "Just now").assertIsDisplayed()
+        shows("Alhamdulillah", "3", "Just now")
     }
 
     @Test
@@ -65,18 +61,18 @@ class CounterJobsTest : AppTest() {
         start()
         scrollTo("Tasbeeh of Zahra")
         click("Tasbeeh of Zahra")
-        compose.onNodeWithText("Allahu Akbar").assertIsDisplayed()
+        shows("Allahu Akbar")
         tap(32)
-        compose.onNodeWithText("32 / 33").assertIsDisplayed()
+        shows("32 / 33")
         tap(1)
-        compose.onNodeWithText("0 / 33").assertIsDisplayed()
-        compose.onNodeWithText("Alhamdulillah").assertIsDisplayed()
+        shows("0 / 33")
+        shows("Alhamdulillah")
         onActivity { assertTrue(hapticIn(it.window.decorView)) }
         tap(33)
-        compose.onNodeWithText("Subhan Allah").assertIsDisplayed()
+        shows("Subhan Allah")
         assertEquals("0", stat("Total"))
         tap(33)
-        compose.onNodeWithText("Allahu Akbar").assertIsDisplayed()
+        shows("Allahu Akbar")
         assertEquals("1", stat("Total"))
         assertEquals("1", stat("Today"))
         tap(5)
@@ -84,7 +80,7 @@ class CounterJobsTest : AppTest() {
 
         clickIcon("Back")
         click("Tasbeeh of Zahra")
-        compose.onNodeWithText("5 / 33").assertIsDisplayed()
+        shows("5 / 33")
         assertEquals(1L, zikr("Tasbeeh of Zahra").totalCount)
     }
 
@@ -117,7 +113,7 @@ class CounterJobsTest : AppTest() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/counter/999"))
             .setClass(app, MainActivity::class.java)
         start(intent)
-        compose.onNodeWithText("Sunday").assertIsDisplayed()
+        shows("Sunday")
         compose.onNode(hasText("Tap to count")).assertDoesNotExist()
     }
 
@@ -129,9 +125,9 @@ class CounterJobsTest : AppTest() {
         clickIcon("Back")
         openMenuOf("Subhan Allah")
         click("Reset count")
-        compose.onNodeWithText("This zikr's counts will go back to zero.").assertIsDisplayed()
+        shows("This zikr's counts will go back to zero.")
         click("Reset")
-        card("Subhan Allah", "0", "Never used").assertIsDisplayed()
+        shows("Subhan Allah", "0", "Never used")
 
         scrollTo("Tasbeeh of Zahra")
         click("Tasbeeh of Zahra")
@@ -140,11 +136,11 @@ class CounterJobsTest : AppTest() {
         waitUntil { zikr("Tasbeeh of Zahra").phaseCount == 2 }
         openMenuOf("Tasbeeh of Zahra")
         click("Reset count")
-        compose.onNodeWithText("The Zahra tasbeeh's counts and phase will start over.").assertIsDisplayed()
+        shows("The Zahra tasbeeh's counts and phase will start over.")
         click("Reset")
         waitUntil { zikr("Tasbeeh of Zahra").phaseIndex == 0 }
         click("Tasbeeh of Zahra")
-        compose.onNodeWithText("0 / 33").assertIsDisplayed()
-        compose.onNodeWithText("Allahu Akbar").assertIsDisplayed()
+        shows("0 / 33")
+        shows("Allahu Akbar")
     }
 }

@@ -1,7 +1,5 @@
 package com.obroro.app
 
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +29,7 @@ class StartTest : AppTest() {
         assertEquals(builtIn, azkar().map { it.text })
         builtIn.forEach { text ->
             scrollTo(text)
-            compose.onNodeWithText(text).assertIsDisplayed()
+            shows(text)
         }
         // The splash theme gave way to the app's AppCompat theme, or setContent would have thrown.
         onActivity { assertEquals(R.style.Theme_Obroro, it.themeResId) }
