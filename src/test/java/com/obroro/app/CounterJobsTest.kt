@@ -1,7 +1,7 @@
 package com.obroro.app
 
 import android.content.Intent
-import android.net.Uri
+import android.os.Bundle
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
@@ -110,8 +110,11 @@ class CounterJobsTest : AppTest() {
 
     @Test
     fun aCounterForAMissingIdLeavesTheScreen() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/counter/999"))
-            .setClass(app, MainActivity::class.java)
+        // An explicit deep link, as NavDeepLinkBuilder writes one, to the counter route with id 999.
+        val intent = Intent(app, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .putExtra("android-support-nav:controller:deepLinkIds", intArrayOf(0, "android-app://androidx.navigation/counter/{zikrId}".hashCode()))
+            .putExtra("android-support-nav:controller:deepLinkExtras", Bundle().apply { putLong("zikrId", 999) })
         start(intent)
         shows("Sunday")
         compose.onNode(hasText("Tap to count")).assertDoesNotExist()
