@@ -4,14 +4,16 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command: the launcher entry of the manifest opens MainActivity on the system clock,
- * and what the first screen shows is drawn to target/home.png.
+ * and what the first screen shows is drawn to target/home.png, at a phone's size.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class StartTest : AppTest() {
     @Test
     fun launcherEntryShowsTheBuiltInAzkarInOrder() {
