@@ -181,7 +181,10 @@ fun CounterScreen(
                         // maxWidth and maxHeight come from the outer BoxWithConstraints, so the
                         // circle is sized from the whole safe area and not from this half-width
                         // Box.
-                        val circleSize = landscapeCircleSize(this@BoxWithConstraints.maxWidth, this@BoxWithConstraints.maxHeight)
+                        val circleSize = landscapeCircleSize(
+                            this@BoxWithConstraints.maxWidth,
+                            this@BoxWithConstraints.maxHeight,
+                        )
                         CounterCircle(
                             phaseTitle,
                             circleValue,
