@@ -28,6 +28,7 @@ class CounterJobsTest : AppTest() {
 
         click("Subhan Allah")
         tap(1)
+        waitUntil { zikr("Subhan Allah").totalCount == 1L }
         clickIcon("Back")
         shows("Subhan Allah", "1", "Just now")
         // The list refreshes its clock every 30 seconds.
@@ -93,6 +94,7 @@ class CounterJobsTest : AppTest() {
         start()
         click("Subhan Allah")
         tap(2)
+        waitUntil { zikr("Subhan Allah").totalCount == 2L }
         clickIcon("Back")
         clock.instant = Instant.parse("2026-03-02T23:59:50Z")
         click("Subhan Allah")
@@ -125,6 +127,7 @@ class CounterJobsTest : AppTest() {
         start()
         click("Subhan Allah")
         tap(2)
+        waitUntil { zikr("Subhan Allah").totalCount == 2L }
         clickIcon("Back")
         openMenuOf("Subhan Allah")
         click("Reset count")
@@ -135,8 +138,8 @@ class CounterJobsTest : AppTest() {
         scrollTo("Tasbeeh of Zahra")
         click("Tasbeeh of Zahra")
         tap(35)
-        clickIcon("Back")
         waitUntil { zikr("Tasbeeh of Zahra").phaseCount == 2 }
+        clickIcon("Back")
         openMenuOf("Tasbeeh of Zahra")
         click("Reset count")
         shows("The Zahra tasbeeh's counts and phase will start over.")

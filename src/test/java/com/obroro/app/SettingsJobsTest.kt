@@ -24,6 +24,8 @@ class SettingsJobsTest : AppTest() {
     /** Red of the background beside the list: light F7, dark 0B. */
     private fun backgroundRed(): Int = screenshot("theme").let { android.graphics.Color.red(it.getPixel(4, it.height / 2)) }
 
+    private fun stored() = runBlocking { app.container.settingsRepository.settings.first() }
+
     private fun textHeight(text: String): Int =
         compose.onNodeWithText(text, useUnmergedTree = true).fetchSemanticsNode().size.height
 
@@ -69,12 +71,14 @@ class SettingsJobsTest : AppTest() {
         val normal = textHeight("Subhan Allah")
         openSettings()
         click("Extra large")
+        waitUntil { stored().fontSize == FontSizeOption.EXTRA_LARGE }
         clickIcon("Back")
         waitUntil { textHeight("Subhan Allah") > normal * 1.2 }
         start()
         assertTrue(textHeight("Subhan Allah") > normal * 1.2)
         openSettings()
         click("Small")
+        waitUntil { stored().fontSize == FontSizeOption.SMALL }
         clickIcon("Back")
         waitUntil { textHeight("Subhan Allah") < normal * 0.9 }
     }
@@ -87,10 +91,10 @@ class SettingsJobsTest : AppTest() {
         click("English")
         waitUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "en" }
 
-        assertEquals(AppLanguage.ENGLISH, runBlocking { app.container.settingsRepository.settings.first().language })
+        assertEquals(AppLanguage.ENGLISH, stored().language)
         click("العربية")
         waitUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "ar" }
-        assertEquals(AppLanguage.ARABIC, runBlocking { app.container.settingsRepository.settings.first().language })
+        assertEquals(AppLanguage.ARABIC, stored().language)
     }
 
     @Test
@@ -107,6 +111,7 @@ class SettingsJobsTest : AppTest() {
         start()
         click("Subhan Allah")
         tap(2)
+        waitUntil { zikr("Subhan Allah").totalCount == 2L }
         clickIcon("Back")
         clickIcon("Add zikr")
         submit("Ya Latif")
@@ -114,8 +119,7 @@ class SettingsJobsTest : AppTest() {
         click("English")
         click("Dark")
         click("Large")
-        waitUntil { runBlocking { app.container.settingsRepository.settings.first().fontSize } == FontSizeOption.LARGE }
-        waitUntil { zikr("Subhan Allah").totalCount == 2L }
+        waitUntil { stored().fontSize == FontSizeOption.LARGE && azkar().size == 8 }
 
         start()
         shows("Subhan Allah", "2")
