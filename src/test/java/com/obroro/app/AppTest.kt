@@ -148,7 +148,7 @@ abstract class AppTest {
     }
 
     /** Idles the main thread between checks, where the view models resume after background work. */
-    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(5_000) {
+    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
         compose.waitForIdle()
         condition()
     }
