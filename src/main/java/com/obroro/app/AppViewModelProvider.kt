@@ -2,6 +2,7 @@ package com.obroro.app
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
@@ -39,3 +40,9 @@ object AppViewModelProvider {
         }
     }
 }
+
+/**
+ * Fails when the extras carry no application or it isn't a ObroroApplication.
+ */
+internal fun CreationExtras.obroroApplication(): ObroroApplication =
+    this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as ObroroApplication

@@ -4,8 +4,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obroro.app.data.repository.ZikrRepository
+import com.obroro.app.domain.counter.CountState
 import com.obroro.app.domain.counter.CounterRules
 import com.obroro.app.domain.counter.ZahraCompletion
+import com.obroro.app.domain.counter.ZahraState
 import com.obroro.app.domain.model.ZikrType
 import com.obroro.app.domain.time.AppClock
 import java.time.Duration
@@ -167,3 +169,25 @@ class CounterViewModel(
         private const val MIN_MIDNIGHT_DELAY_MILLIS: Long = 1_000L
     }
 }
+
+/**
+ * The date is passed unchanged; CounterRules compares it with today.
+ */
+internal fun CounterUiState.toCountState(): CountState = CountState(
+    totalCount = totalCount,
+    todayCount = todayCount,
+    todayDate = todayDate,
+    lastUsedAt = null, // not kept in the UI state
+)
+
+/**
+ * Cycle counts are kept in the UI state's totalCount and todayCount fields.
+ */
+internal fun CounterUiState.toZahraState(): ZahraState = ZahraState(
+    totalCycles = totalCount,
+    todayCycles = todayCount,
+    todayDate = todayDate,
+    lastUsedAt = null,
+    phaseIndex = phaseIndex,
+    phaseCount = phaseCount,
+)

@@ -1,5 +1,7 @@
 package com.obroro.app.ui.util
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalConfiguration
 import java.text.NumberFormat
 import java.time.Instant
 import java.time.LocalDate
@@ -70,3 +72,9 @@ object TextFormatting {
 
     private val ArabicDigits = charArrayOf('٠', '١', '٢', '٣', '٤', '٥', '٦', '٧', '٨', '٩')
 }
+
+/**
+ * Uses the first entry of the configuration's locale list.
+ */
+@Composable
+fun currentLocale(): Locale = LocalConfiguration.current.locales[0]
