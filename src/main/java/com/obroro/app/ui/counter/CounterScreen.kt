@@ -36,9 +36,11 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obroro.app.R
 import com.obroro.app.domain.counter.ZahraCompletion
+import com.obroro.app.domain.counter.ZahraCycle
 import com.obroro.app.domain.model.ZikrType
 import com.obroro.app.ui.components.CompletionPulse
 import com.obroro.app.ui.components.CounterCircle
@@ -46,6 +48,7 @@ import com.obroro.app.ui.components.CounterStats
 import com.obroro.app.ui.components.PulseSignal
 import com.obroro.app.ui.theme.CounterMetrics
 import com.obroro.app.ui.theme.LocalObroroDark
+import com.obroro.app.ui.theme.Motion
 import com.obroro.app.ui.theme.Spacing
 import com.obroro.app.ui.util.SystemBarAppearance
 import com.obroro.app.ui.util.TextFormatting
@@ -79,7 +82,13 @@ fun CounterScreen(
             pulseSignal = signal
             // A finished cycle keeps its pulse for 780 ms and any other completion for 520 ms. The
             // delay also suspends collection, so the next event is handled only after it ends.
-            delay(if (completion == ZahraCompletion.CYCLE) 780L else 520L)
+            delay(
+                if (completion == ZahraCompletion.CYCLE) {
+                    Motion.CYCLE_PULSE_DURATION_MILLIS
+                } else {
+                    Motion.PHASE_PULSE_DURATION_MILLIS
+                },
+            )
             // Clear only the pulse this iteration set, compared by id, so the field is never reset
             // to null over a different signal.
             if (pulseSignal?.id == signal.id) pulseSignal = null
@@ -113,12 +122,12 @@ fun CounterScreen(
     // to the third phase title.
     val phaseTitle = if (isZahra) phaseTitleFor(uiState.phaseIndex) else null
     // Each Zahra phase is 33 taps, so 11 taps gives about 0.33 of the ring.
-    val phaseProgress = if (isZahra) uiState.phaseCount / 33f else null
+    val phaseProgress = if (isZahra) uiState.phaseCount / ZahraCycle.TARGET_PER_PHASE.toFloat() else null
     val circleValue = if (isZahra) {
         stringResource(
             R.string.phase_progress,
             TextFormatting.number(uiState.phaseCount.toLong(), locale),
-            TextFormatting.number(33, locale)
+            TextFormatting.number(ZahraCycle.TARGET_PER_PHASE.toLong(), locale)
         )
     } else {
         TextFormatting.number(uiState.totalCount, locale)
@@ -274,7 +283,7 @@ private fun phaseTitleFor(index: Int): String = when (index) {
  * maxSize, so on a very narrow screen minSize wins over the margins. coerceIn throws if minSize is
  * greater than maxSize.
  */
-private fun portraitCircleSize(width: androidx.compose.ui.unit.Dp): androidx.compose.ui.unit.Dp =
+private fun portraitCircleSize(width: Dp): Dp =
     minOf(width - Spacing.xxl * 2, CounterMetrics.maxSize)
         .coerceIn(CounterMetrics.minSize, CounterMetrics.maxSize)
 
@@ -283,8 +292,8 @@ private fun portraitCircleSize(width: androidx.compose.ui.unit.Dp): androidx.com
  * margins, then it is clamped to the same min and max range.
  */
 private fun landscapeCircleSize(
-    width: androidx.compose.ui.unit.Dp,
-    height: androidx.compose.ui.unit.Dp
-): androidx.compose.ui.unit.Dp =
+    width: Dp,
+    height: Dp
+): Dp =
     minOf(width / 2 - Spacing.xl * 2, height - Spacing.xxl * 3)
         .coerceIn(CounterMetrics.minSize, CounterMetrics.maxSize)
