@@ -18,7 +18,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
@@ -103,10 +102,9 @@ private fun StatColumn(
         Spacer(Modifier.height(Spacing.xs))
         // The size is chosen from the value's length, so longer numbers are drawn smaller.
         val statFontSize = statFontSize(value)
-        val base: TextStyle = MaterialTheme.typography.titleLarge
         Text(
             text = value,
-            style = base.copy(
+            style = MaterialTheme.typography.titleLarge.copy(
                 fontSize = statFontSize,
                 lineHeight = statFontSize * 1.2f,
             ),
@@ -122,7 +120,7 @@ private fun StatColumn(
 private fun statFontSize(value: String): TextUnit = when {
     // The length is taken from the formatted text, so any separators the locale inserts count
     // toward the limits as well as the digits.
-    value.length <= 4 -> CounterMetrics.shortStatSize
-    value.length <= 6 -> CounterMetrics.mediumStatSize
+    value.length <= CounterMetrics.SHORT_COUNT_LENGTH -> CounterMetrics.shortStatSize
+    value.length <= CounterMetrics.MEDIUM_COUNT_LENGTH -> CounterMetrics.mediumStatSize
     else -> CounterMetrics.longStatSize
 }
