@@ -3,6 +3,7 @@ package com.obroro.app.ui.util
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.obroro.app.R
+import com.obroro.app.ui.theme.LastUsed
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -24,7 +25,8 @@ fun lastUsedLabel(
     when {
         // The 0..5 range excludes negative gaps, so a future time on the same day shows the clock
         // time instead.
-        date == today && minutesSinceUse in 0..5 -> stringResource(R.string.last_used_just_now)
+        date == today && minutesSinceUse in 0..LastUsed.RECENT_MINUTES ->
+            stringResource(R.string.last_used_just_now)
         date == today -> stringResource(
             R.string.last_used_today,
             TextFormatting.time(lastUsedAt, zone, locale),
