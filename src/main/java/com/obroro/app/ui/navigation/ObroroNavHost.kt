@@ -32,7 +32,9 @@ fun ObroroNavHost(settingsViewModel: SettingsViewModel) {
         // matches the Long that Routes.counter puts in the path.
         composable(
             Routes.COUNTER,
-            arguments = listOf(navArgument("zikrId") { type = NavType.LongType }),
+            arguments = listOf(
+                navArgument(CounterViewModel.ZIKR_ID_ARGUMENT) { type = NavType.LongType },
+            ),
         ) {
             // Scoped to this back-stack entry, so each opened counter gets its own view model,
             // cleared when popped.
