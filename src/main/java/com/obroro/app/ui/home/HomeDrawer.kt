@@ -45,7 +45,7 @@ import com.obroro.app.ui.theme.obroroColors
  */
 @Composable
 fun HomeDrawer(onSettings: () -> Unit) {
-    val c = MaterialTheme.obroroColors
+    val colors = MaterialTheme.obroroColors
     ModalDrawerSheet(
         modifier = Modifier.width(Sizes.drawerWidth),
         drawerContainerColor = MaterialTheme.colorScheme.surface,
@@ -60,7 +60,7 @@ fun HomeDrawer(onSettings: () -> Unit) {
         Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
             // Header: beads icon and app name. The top-bar color extends behind the status bar,
             // while the content is padded by the top and horizontal safe-drawing insets.
-            Surface(color = c.topBar) {
+            Surface(color = colors.topBar) {
                 // fillMaxWidth makes the Surface, and so the top-bar color, span the whole drawer
                 // width. The inset padding comes first, so Spacing.xl is added below the status
                 // bar rather than overlapping it.
@@ -81,7 +81,7 @@ fun HomeDrawer(onSettings: () -> Unit) {
                         Modifier
                             .size(56.dp)
                             .clip(CircleShape)
-                            .background(c.onTopBar.copy(alpha = 0.12f)),
+                            .background(colors.onTopBar.copy(alpha = 0.12f)),
                         contentAlignment = Alignment.Center,
                     ) {
                         // The icon is decorative, so it has no description; the app name below it
@@ -90,13 +90,13 @@ fun HomeDrawer(onSettings: () -> Unit) {
                             painterResource(R.drawable.ic_beads),
                             contentDescription = null,
                             modifier = Modifier.size(28.dp),
-                            tint = c.onTopBar,
+                            tint = colors.onTopBar,
                         )
                     }
                     Spacer(Modifier.height(Spacing.md))
                     Text(
                         stringResource(R.string.app_name),
-                        color = c.onTopBar,
+                        color = colors.onTopBar,
                         style = MaterialTheme.typography.headlineSmall,
                     )
                 }
