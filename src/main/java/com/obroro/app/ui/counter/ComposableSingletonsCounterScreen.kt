@@ -15,11 +15,12 @@ internal object ComposableSingletonsCounterScreenKt {
   /**
    * The arrow flips in right-to-left layouts; navigate_back labels it for screen readers.
    */
-  internal val `lambda$-1126441900`: @Composable () -> Unit =
+  internal val backIcon: @Composable () -> Unit =
       {
-        val icon = Icons.AutoMirrored.Filled.ArrowBack
-        val contentDescription = stringResource(R.string.navigate_back)
-        val tint = MaterialTheme.colorScheme.onSurface
-        Icon(icon, contentDescription, tint = tint)
+        Icon(
+          Icons.AutoMirrored.Filled.ArrowBack,
+          stringResource(R.string.navigate_back),
+          tint = MaterialTheme.colorScheme.onSurface,
+        )
       }
 }

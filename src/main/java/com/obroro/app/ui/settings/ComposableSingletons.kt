@@ -21,20 +21,20 @@ import com.obroro.app.ui.theme.Sizes
 import com.obroro.app.ui.theme.Spacing
 
 /**
- * Composable singletons pro Settings screen — stabilní @Composable lambda
- * instance pro LazyColumn items a ikony.
+ * Composable singletons for the Settings screen: stable @Composable lambda
+ * instances for LazyColumn items and icons.
  *
- * Internal visibility — singly jsou implementační detail SettingsScreen, ne
- * veřejné API modulu.
+ * Internal visibility: the singletons are an implementation detail of SettingsScreen,
+ * not public API of the module.
  */
 internal object ComposableSingletons {
 
-    /** Section header text label — `item { ... }` v LazyColumn scope. */
+    /** Section header text label, for `item { ... }` in LazyColumn scope. */
     val sectionHeaderItem: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(R.string.system_settings))
     }
 
-    /** Add zikr button — `TextButton(content = { ... })` s icon + label. */
+    /** Add zikr button content, for `TextButton(content = { ... })`, with icon and label. */
     val addZikrContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.Add,
