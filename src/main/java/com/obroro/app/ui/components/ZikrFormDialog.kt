@@ -17,8 +17,7 @@ import com.obroro.app.domain.validation.ZikrTextValidation
 import com.obroro.app.domain.validation.ZikrTextValidator
 
 /**
- * Add/edit form for a zikr text. Callers name the save callback either onConfirm or onSubmit;
- * whichever is given receives the validated, trimmed text.
+ * Add/edit form for a zikr text. onConfirm receives the validated, trimmed text.
  */
 @Composable
 fun ZikrFormDialog(
@@ -26,8 +25,7 @@ fun ZikrFormDialog(
     initialText: String,
     existingTexts: List<String>,
     onDismiss: () -> Unit,
-    onConfirm: ((String) -> Unit)? = null,
-    onSubmit: ((String) -> Unit)? = null,
+    onConfirm: (String) -> Unit,
 ) {
     var text by rememberSaveable { mutableStateOf(initialText) }
     // String resource id of the current error, if any.
@@ -41,7 +39,7 @@ fun ZikrFormDialog(
                     when (val validation = ZikrTextValidator.validate(text, existingTexts)) {
                         ZikrTextValidation.Empty -> error = R.string.zikr_error_empty
                         ZikrTextValidation.Duplicate -> error = R.string.zikr_error_duplicate
-                        is ZikrTextValidation.Valid -> (onConfirm ?: onSubmit)?.invoke(validation.text)
+                        is ZikrTextValidation.Valid -> onConfirm(validation.text)
                     }
                 },
             ) {

@@ -138,7 +138,7 @@ fun SettingsScreen(
             initialText = zikr?.text.orEmpty(),
             existingTexts = uiState.allTexts.filterNot { it == zikr?.text },
             onDismiss = { showForm = false; editingId = null },
-            onSubmit = { text ->
+            onConfirm = { text ->
                 if (zikr == null) viewModel.addCustom(text) else viewModel.updateCustom(zikr.id, text)
                 showForm = false
                 editingId = null
