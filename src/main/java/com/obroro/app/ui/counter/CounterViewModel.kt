@@ -92,18 +92,18 @@ class CounterViewModel(
         val now = clock.now()
 
         if (current.type == ZikrType.ZAHRA) {
-            val state = CounterRules.recordZahra(current.toZahraState(), today, now)
+            val advance = CounterRules.recordZahra(current.toZahraState(), today, now)
             _uiState.value = current.copy(
-                totalCount = state.state.totalCycles,
-                todayCount = state.state.todayCycles,
-                todayDate = state.state.todayDate,
-                phaseIndex = state.state.phaseIndex,
-                phaseCount = state.state.phaseCount,
+                totalCount = advance.state.totalCycles,
+                todayCount = advance.state.todayCycles,
+                todayDate = advance.state.todayDate,
+                phaseIndex = advance.state.phaseIndex,
+                phaseCount = advance.state.phaseCount,
             )
-            if (state.completion != ZahraCompletion.NONE) {
+            if (advance.completion != ZahraCompletion.NONE) {
                 // tryEmit never suspends the tap. An event is dropped if the four-slot buffer is
                 // full.
-                _events.tryEmit(state.completion)
+                _events.tryEmit(advance.completion)
             }
         } else {
             val updated = CounterRules.recordStandard(current.toCountState(), today, now)
