@@ -108,12 +108,12 @@ class ZikrRepository(
             ZikrTextValidation.Duplicate -> ZikrWriteOutcome.DuplicateText
             is ZikrTextValidation.Valid -> {
                 val today = clock.today()
-                // Position is one past the current maximum, or 0 when the table is empty. For
-                // example, a maximum of 4 gives 5.
+                // Position is one past the current maximum, which maxPosition gives as 0 for an
+                // empty table. For example, a maximum of 4 gives 5.
                 val row = ZikrEntity(
                     text = validation.text,
                     type = ZikrType.CUSTOM,
-                    position = dao.maxPosition()?.plus(1) ?: 0,
+                    position = dao.maxPosition() + 1,
                     totalCount = 0L,
                     todayCount = 0L,
                     todayDate = today.toString(),
