@@ -29,12 +29,7 @@ internal fun CompletionPulse(
     val color = MaterialTheme.obroroColors.ringProgress
     val progress = remember(signal) { Animatable(0f) }
     LaunchedEffect(signal) {
-        val duration = if (signal.completion == ZahraCompletion.CYCLE) {
-            Motion.CYCLE_PULSE_DURATION_MILLIS
-        } else {
-            Motion.PHASE_PULSE_DURATION_MILLIS
-        }
-        progress.animateTo(1f, tween(duration.toInt()))
+        progress.animateTo(1f, tween(pulseDurationMillis(signal.completion).toInt()))
     }
     val radius = size / 2
     val growth = minOf(radius * Motion.PULSE_SCALE, CounterMetrics.PulsePadding)
@@ -48,3 +43,11 @@ internal fun CompletionPulse(
         )
     }
 }
+
+/** How long the pulse for a completion lasts; the counter screen keeps the signal that long. */
+internal fun pulseDurationMillis(completion: ZahraCompletion): Long =
+    if (completion == ZahraCompletion.CYCLE) {
+        Motion.CYCLE_PULSE_DURATION_MILLIS
+    } else {
+        Motion.PHASE_PULSE_DURATION_MILLIS
+    }

@@ -39,16 +39,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obroro.app.R
-import com.obroro.app.domain.counter.ZahraCompletion
 import com.obroro.app.domain.counter.ZahraCycle
 import com.obroro.app.domain.model.ZikrType
 import com.obroro.app.ui.components.CompletionPulse
 import com.obroro.app.ui.components.CounterCircle
 import com.obroro.app.ui.components.CounterStats
 import com.obroro.app.ui.components.PulseSignal
+import com.obroro.app.ui.components.pulseDurationMillis
 import com.obroro.app.ui.theme.CounterMetrics
 import com.obroro.app.ui.theme.LocalObroroDark
-import com.obroro.app.ui.theme.Motion
 import com.obroro.app.ui.theme.Spacing
 import com.obroro.app.ui.util.SystemBarAppearance
 import com.obroro.app.ui.util.TextFormatting
@@ -82,13 +81,7 @@ fun CounterScreen(
             pulseSignal = signal
             // A finished cycle keeps its pulse for 780 ms and any other completion for 520 ms. The
             // delay also suspends collection, so the next event is handled only after it ends.
-            delay(
-                if (completion == ZahraCompletion.CYCLE) {
-                    Motion.CYCLE_PULSE_DURATION_MILLIS
-                } else {
-                    Motion.PHASE_PULSE_DURATION_MILLIS
-                },
-            )
+            delay(pulseDurationMillis(completion))
             // Clear only the pulse this iteration set, compared by id, so the field is never reset
             // to null over a different signal.
             if (pulseSignal?.id == signal.id) pulseSignal = null
@@ -122,7 +115,8 @@ fun CounterScreen(
     // to the third phase title.
     val phaseTitle = if (isZahra) phaseTitleFor(uiState.phaseIndex) else null
     // Each Zahra phase is 33 taps, so 11 taps gives about 0.33 of the ring.
-    val phaseProgress = if (isZahra) uiState.phaseCount / ZahraCycle.TARGET_PER_PHASE.toFloat() else null
+    val phaseProgress =
+        if (isZahra) uiState.phaseCount / ZahraCycle.TARGET_PER_PHASE.toFloat() else null
     val circleValue = if (isZahra) {
         stringResource(
             R.string.phase_progress,
